@@ -39,6 +39,7 @@ import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.UserInfoBean;
 import tsou.lib.config.EffectConstant;
+import tsou.lib.config.NetworkConstant;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TypeConstant;
@@ -183,9 +184,8 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 		// Logs in to the score server and copies its session cookies into the WebView cookie store
 		@Override
 		protected String doInBackground(Integer... params) {
-			String result = "http://modules.appserver.example/Score/Home.do?Action=login";
-			HttpPost httpPost = new HttpPost(
-					"http://modules.appserver.example/Score/Home.do");
+			String result = NetworkConstant.sScoreLogin();
+			HttpPost httpPost = new HttpPost(NetworkConstant.SERVER + "Score/Home.do");
 			List<NameValuePair> httpparams = new ArrayList<NameValuePair>();
 			httpparams.add(new BasicNameValuePair("username",
 					AppShareData.userName));
@@ -267,7 +267,7 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 		} else if (v.getId() == R.id.change_password) {
 			intent = new Intent(PersonalCenterActivity.this,
 					EditPasswordActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 		} else if (v.getId() == R.id.my_logout) {
 			// 用户登出
 			AppShareData.userId = "";
@@ -322,7 +322,9 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		AppShareData.userId = "";
 		AppShareData.passWord = "";
 		if (TsouConfig.APP_CID.equals("1329")) {

@@ -79,8 +79,8 @@ public class TsouListActivity extends TsouViewActivity {
 							((TextView) view.findViewById(R.id.text))
 									.setTextColor(getResources().getColor(
 											R.color.white));
-							AppShareData.area = ((ChannelBean) AppShareData.areaBean
-									.getSon().get(position)).getArea();
+							AppShareData.area = position == 0 ? "" : ((ChannelBean) AppShareData.areaBean
+									.getSon().get(position - 1)).getArea();
 							if (isLoad)
 								((MenuView) mView).refurbish();
 							else
