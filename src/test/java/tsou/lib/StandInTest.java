@@ -3,7 +3,10 @@ package tsou.lib;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import appserver.AppServer;
 
@@ -12,8 +15,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import tsou.lib.activity.AppStart;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.NetworkConstant;
 import tsou.lib.config.TsouConfig;
@@ -35,6 +40,22 @@ public abstract class StandInTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The home, its channels loaded. */
+	protected AppStart home() throws InterruptedException {
+		AppStart app = Robolectric.setupActivity(AppStart.class);
+		LinearLayout grids = (LinearLayout) app.findViewById(R.id.llItem2);
+		waitFor(() -> grids.getChildCount() == 3);
+		return app;
+	}
+
+	/** The activity that the given one started last. */
+	@SuppressWarnings("unchecked")
+	protected static Activity open(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+				next.getComponent().getClassName()), next).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (background loads finish on their own). */

@@ -1,6 +1,6 @@
 package tsou.lib.activity;
 
-import android.app.ActivityGroup;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +22,7 @@ import tsou.view.OtherView;
 /**
  * 启动页即首页：用户头像和名称、首页频道、底部标签（首页、个人中心）
  */
-public class AppStart extends ActivityGroup {
+public class AppStart extends Activity {
 	/** 屏幕宽度与 640 宽设计稿之比 */
 	public static float scaleRate_W = 1;
 
@@ -40,8 +40,8 @@ public class AppStart extends ActivityGroup {
 				new TypeToken<List<ChannelBean>>() {
 				}.getType());
 		final TabManager tm = TabManager.instance();
-		tm.init(getLocalActivityManager(), (ViewGroup) findViewById(R.id.tab_content),
-				home.getView());
+		((ViewGroup) findViewById(R.id.home)).addView(home.getView());
+		tm.init(this);
 		tm.setTabSpac(0, tm.new TabSpac("home", null));
 		tm.setTabSpac(1, tm.new TabSpac("item", new Intent(this, LoadOrRegister.class)
 				.putExtra("Extra", LoadOrRegister.TASK_CHANGE_MAIN_TAB_BY_CLASS)

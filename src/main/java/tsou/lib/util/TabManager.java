@@ -1,21 +1,18 @@
 package tsou.lib.util;
 
-import android.app.LocalActivityManager;
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页底部标签：无 Intent 的标签显示首页本身，其它标签在容器里运行其 Activity
+ * 首页底部标签：无 Intent 的标签即首页本身，其它标签的 Activity 由首页打开，并替换之前打开的标签
  */
 public class TabManager {
+	private static final int TAB_REQUEST = 1;
 	private static TabManager sInstance = new TabManager();
-	private LocalActivityManager mActivityManager;
-	private ViewGroup mContainer;
-	private View mHome;
+	private Activity mHome;
 	private List<TabSpac> mTabSpacs = new ArrayList<TabSpac>();
 	private int mCurPosition;
 
@@ -23,11 +20,10 @@ public class TabManager {
 		return sInstance;
 	}
 
-	public void init(LocalActivityManager manager, ViewGroup container, View home) {
-		mActivityManager = manager;
-		mContainer = container;
+	public void init(Activity home) {
 		mHome = home;
 		mTabSpacs.clear();
+		mCurPosition = 0;
 	}
 
 	public int getCurPosition() {
@@ -43,10 +39,11 @@ public class TabManager {
 
 	public void startTabActivity(int position) {
 		mCurPosition = position;
-		TabSpac spac = mTabSpacs.get(position);
-		mContainer.removeAllViews();
-		mContainer.addView(spac.mIntent == null ? mHome : mActivityManager
-				.startActivity(spac.mTag, spac.mIntent).getDecorView());
+		mHome.finishActivity(TAB_REQUEST);
+		Intent intent = mTabSpacs.get(position).mIntent;
+		if (intent != null) {
+			mHome.startActivityForResult(intent, TAB_REQUEST);
+		}
 	}
 
 	public class TabSpac {
