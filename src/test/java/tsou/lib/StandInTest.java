@@ -33,7 +33,12 @@ public abstract class StandInTest {
 		server = new AppServer(0);
 		NetworkConstant.SERVER = server.root();
 		TsouConfig.APP_CID = "2336";
+		TsouConfig.APP_CATEGORY = TsouConfig.Category.SHOPPING;
+		TsouConfig.HAS_BOOK = true;
+		TsouConfig.AD_HAS_TITLE = true;
 		AppShareData.userId = "";
+		AppShareData.userName = "test";
+		AppShareData.passWord = "123456";
 		AppShareData.area = "";
 	}
 
