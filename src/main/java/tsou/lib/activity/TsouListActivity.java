@@ -72,6 +72,7 @@ public class TsouListActivity extends TsouViewActivity {
 					spinner.setVisibility(View.VISIBLE);
 					spinner.setAdapter(new NewAreaAdapter(mContext,
 							AppShareData.areaBean));
+					spinner.setSelection(1);
 					spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
