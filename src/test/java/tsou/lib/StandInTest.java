@@ -36,6 +36,7 @@ public abstract class StandInTest {
 		TsouConfig.APP_CATEGORY = TsouConfig.Category.SHOPPING;
 		TsouConfig.HAS_BOOK = true;
 		TsouConfig.AD_HAS_TITLE = true;
+		TsouConfig.AD_POINTS_POSITION = android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT;
 		AppShareData.userId = "";
 		AppShareData.userName = "test";
 		AppShareData.passWord = "123456";
