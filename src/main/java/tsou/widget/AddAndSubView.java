@@ -34,9 +34,10 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 		mPlus.setText("+");
 		mMinus.setOnClickListener(this);
 		mPlus.setOnClickListener(this);
-		addView(mMinus);
+		int size = (int) (40 * getResources().getDisplayMetrics().density);
+		addView(mMinus, size, size);
 		addView(mNumText);
-		addView(mPlus);
+		addView(mPlus, size, size);
 	}
 
 	public void setButtonBgResource(int plusResId, int minusResId) {
