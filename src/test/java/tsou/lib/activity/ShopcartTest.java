@@ -45,6 +45,11 @@ public class ShopcartTest extends StandInTest {
 		return list.getChildAt(position).findViewById(id);
 	}
 
+	/** The + button of the quantity widget in a row's numView. */
+	private static View plus(View numView) {
+		return ((ViewGroup) ((ViewGroup) numView).getChildAt(0)).getChildAt(2);
+	}
+
 	private void waitForTotal(String total) throws InterruptedException {
 		TextView view = (TextView) controller.get().findViewById(R.id.total);
 		waitFor(() -> view.getText().toString().equals("合计：￥" + total));
@@ -67,12 +72,12 @@ public class ShopcartTest extends StandInTest {
 	public void quantityChangeIsStoredAndPriced() throws Exception {
 		cart(3);
 		row(0, R.id.checkBox).performClick();
-		((ViewGroup) ((ViewGroup) row(0, R.id.numView)).getChildAt(0)).getChildAt(2).performClick();
+		plus(row(0, R.id.numView)).performClick();
 		waitForTotal("30.00");
 		assertEquals("3", stored().get(0).getAsJsonObject().get("num").getAsString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		stored().remove(1);
-		((ViewGroup) ((ViewGroup) row(1, R.id.numView)).getChildAt(0)).getChildAt(2).performClick();
+		plus(row(1, R.id.numView)).performClick();
 		waitFor(() -> "购买数量修改失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -116,8 +121,7 @@ public class ShopcartTest extends StandInTest {
 			View item = adapter.getView(0, null, list);
 			assertEquals(View.GONE, item.findViewById(R.id.checkBox).getVisibility());
 			assertEquals(View.GONE, item.findViewById(R.id.delete).getVisibility());
-			assertFalse(((ViewGroup) ((ViewGroup) item.findViewById(R.id.numView)).getChildAt(0))
-					.getChildAt(2).isEnabled());
+			assertFalse(plus(item.findViewById(R.id.numView)).isEnabled());
 		}
 	}
 }
