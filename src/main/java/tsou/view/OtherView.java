@@ -62,10 +62,11 @@ public class OtherView extends BaseView {
 		this.image1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Handlers read channelBeans, which onDataAttached assigns. A 14-entry list puts
-				// image1's channel at 0, image3's at 1 and image2's at 2. Any other size gives
-				// image1 no action.
-				if (OtherView.this.channelBeans.size()==14) {
+				// Handlers read channelBeans, which onDataAttached assigns; until then a tap does
+				// nothing. A list of 14 or more puts image1's channel at 0, image3's at 1 and
+				// image2's at 2. A shorter list gives image1 no action.
+				if (OtherView.this.channelBeans == null) return;
+				if (OtherView.this.channelBeans.size()>=14) {
 					new Skip(mContext).skipActivity(channelBeans.get(0));
 				}
 			}
@@ -76,9 +77,10 @@ public class OtherView extends BaseView {
 		this.image2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// With 14 entries image2 maps to index 2; otherwise to index 1, because the
+				// With 14 or more entries image2 maps to index 2; otherwise to index 1, because the
 				// shorter list has one lead channel fewer.
-				if(OtherView.this.channelBeans.size()==14){
+				if (OtherView.this.channelBeans == null) return;
+				if(OtherView.this.channelBeans.size()>=14){
 					new Skip(mContext).skipActivity(channelBeans.get(2));
 				}else{
 					new Skip(mContext).skipActivity(channelBeans.get(1));
@@ -91,8 +93,9 @@ public class OtherView extends BaseView {
 		this.image3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Index order is the reverse of image2: 1 for 14 entries, 0 otherwise.
-				if(OtherView.this.channelBeans.size()==14){
+				// Index order is the reverse of image2: 1 for 14 or more entries, 0 otherwise.
+				if (OtherView.this.channelBeans == null) return;
+				if(OtherView.this.channelBeans.size()>=14){
 						new Skip(mContext).skipActivity(channelBeans.get(1));
 				}else{
 						new Skip(mContext).skipActivity(channelBeans.get(0));
@@ -166,8 +169,8 @@ public class OtherView extends BaseView {
 		mGridView3.setNumColumns(4);
 		tv.setVisibility(View.INVISIBLE);
 		// Lists shorter than 14 use the 13-entry layout and start the first 4-column row at index
-		// 2. A 14-entry list shifts every range by one, starting at 3. Height example for sWidth
-		// 640: 640*3/3*170/564 = 108800/564 = 192 with integer division.
+		// 2. A list of 14 or more shifts every range by one, starting at 3. Height example for
+		// sWidth 640: 640*3/3*170/564 = 108800/564 = 192 with integer division.
 		if (channelBeans.size()<14) {
 			mGridView3.setAdapter(new GridAdapter1(getContext(), channelBeans.subList(2, 6),  (StaticConstant.sWidth * 3 / 3 * 170) / 564 ).setType(result.msg, ""));
 		}else{
@@ -203,7 +206,7 @@ public class OtherView extends BaseView {
 		mGridView1.setNumColumns(2);
 		tv1.setVisibility(View.INVISIBLE);
 		// The 2-column row takes the two entries right after the second 4-column row: 10..11, or
-		// 11..12 for 14 entries.
+		// 11..12 for 14 or more entries.
 		if (channelBeans.size()<14) {
 			mGridView1.setAdapter(new GridAdapter(getContext(), channelBeans.subList(10, 12),  (StaticConstant.sWidth * 3 / 3 * 170) / 564 ).setType(result.msg, ""));
 		}else{
@@ -213,9 +216,9 @@ public class OtherView extends BaseView {
 		view1.setPadding(0,0,0,20);
 		
 		
-		// The last entry (13 of 14, or 12 otherwise) is the area channel. Its children fill the
-		// area drop-down.
-		if(channelBeans.size()==14){
+		// The entry after the grids (13 for 14 or more entries, 12 otherwise) is the area
+		// channel. Its children fill the area drop-down.
+		if(channelBeans.size()>=14){
 			AppShareData.areaBean = channelBeans.get(13);
 		}else{
 			AppShareData.areaBean = channelBeans.get(12);

@@ -52,6 +52,11 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 		mMinus.setAlpha(enabled ? 1f : 0.4f);
 	}
 
+	public void setNum(int num) {
+		mNum = num;
+		mNumText.setText(String.valueOf(num));
+	}
+
 	public void setOnNumChangeListener(OnNumChangeListener listener) {
 		mListener = listener;
 	}

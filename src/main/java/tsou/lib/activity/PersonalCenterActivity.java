@@ -46,6 +46,7 @@ import tsou.lib.config.TypeConstant;
 import tsou.lib.util.HelpClass;
 import tsou.lib.util.Skip;
 import tsou.lib.util.TabManager;
+import tsou.lib.util.ToastShow;
 import tsou.widget.XImageView;
 
 @SuppressLint("NewApi")
@@ -205,8 +206,10 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 				httpClient.execute(httpPost);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 			if (!cookies.isEmpty()) {
@@ -219,6 +222,7 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 					cookieManager.setCookie(result, cookieString);
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
@@ -226,6 +230,10 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 		protected void onPostExecute(String result) {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (result == null) {
+				ToastShow.getInstance(PersonalCenterActivity.this).show("积分登录失败");
+				return;
 			}
 			Intent intent = new Intent();
 			intent.setClass(PersonalCenterActivity.this, JFActivity.class);

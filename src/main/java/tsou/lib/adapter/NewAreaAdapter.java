@@ -28,7 +28,7 @@ public class NewAreaAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return bean.getSon().get(position);
+		return position == 0 ? null : bean.getSon().get(position - 1);
 	}
 
 	@Override

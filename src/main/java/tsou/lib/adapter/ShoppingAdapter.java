@@ -123,8 +123,8 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 			holder.mBtnDelete = convertView.findViewById(R.id.delete);
 			holder.numView = (LinearLayout) convertView
 					.findViewById(R.id.numView);
-			// The quantity widget is built once per row view, seeded with the quantity of the
-			// first item bound to it. Recycled rows keep the same widget.
+			// The quantity widget is built once per row view; each bind sets it to the quantity
+			// of the item now shown.
 			holder.addAndSubView1 = new AddAndSubView(mContext,
 					Integer.parseInt(data.getNum()));
 			holder.addAndSubView1.setButtonBgResource(R.drawable.num_plus,
@@ -141,7 +141,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 					params.task = 1;
 					params.priceDelete = data.getPrice();
 					params.num = Integer.parseInt(data.getNum());
-					params.position = position;
+					params.position = mData.indexOf(data);
 					params.check = data.getChecked();
 					new Async().execute(params);
 				}
@@ -163,6 +163,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 							// This opens the progress dialog that Async.onPostExecute closes.
 							Utils.onCreateDialog(mContext);
 							ShoppingBean data = (ShoppingBean) view.getTag();
+							int position = mData.indexOf(data);
 							// The previous current quantity becomes the original so the result
 							// handler can price the difference. For example, changing 2 to 5
 							// stores original 2 and current 5.
@@ -250,6 +251,8 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 		// Re-tagged so recycled views act on the item now bound.
 		holder.mBtnDelete.setTag(data);
 		holder.mNum.setTag(data);
+		holder.addAndSubView1.setTag(data);
+		holder.addAndSubView1.setNum(currentNums[position]);
 		// 设置购买数量
 		holder.mNum.setText(data.getNum());
 		// 设置标题
@@ -375,6 +378,8 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 					mContext.sendBroadcast(it);
 					break;
 				default:
+					currentNums[mParams.position] = originalNums[mParams.position];
+					notifyDataSetChanged();
 					mToastShow.show("购买数量修改失败");
 					break;
 				}

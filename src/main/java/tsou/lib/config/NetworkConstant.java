@@ -2,7 +2,7 @@ package tsou.lib.config;
 
 public class NetworkConstant {
 	/** 服务器根地址；运行和测试时指向本机的替身服务器 */
-	public static String SERVER = "http://modules.appserver.example/";
+	public static String SERVER = "https://modules.appserver.example/";
 
 	public static String sPortServe() {
 		return SERVER + "Port/";

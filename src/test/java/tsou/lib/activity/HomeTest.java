@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import tsou.lib.R;
 import tsou.lib.StandInTest;
@@ -74,6 +75,12 @@ public class HomeTest extends StandInTest {
 		assertEquals("c2", opened(app));
 		app.findViewById(R.id.image3).performClick();
 		assertEquals("c1", opened(app));
+		server.data.remove("channels");
+		app = Robolectric.setupActivity(AppStart.class);
+		for (int image : new int[] { R.id.image1, R.id.image2, R.id.image3 }) {
+			app.findViewById(image).performClick();
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,23 @@ public class ShopcartTest extends StandInTest {
 		stored().remove(1);
 		plus(row(1, R.id.numView)).performClick();
 		waitFor(() -> "购买数量修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		row(1, R.id.checkBox).performClick();
+		waitForTotal("55.50");
+	}
+
+	/** A row view made for item 0 and bound again to item 2, as the list does on scrolling. */
+	@Test
+	public void recycledRowActsOnTheItemItShows() throws Exception {
+		cart(3);
+		ListAdapter adapter = list.getAdapter();
+		View recycled = adapter.getView(2, adapter.getView(0, null, list), list);
+		plus(recycled.findViewById(R.id.numView)).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("4", stored().get(2).getAsJsonObject().get("num").getAsString());
+		row(2, R.id.checkBox).performClick();
+		waitForTotal("32.00");
+		recycled.findViewById(R.id.delete).performClick();
+		waitForTotal("0.00");
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import tsou.lib.R;
 import tsou.lib.StandInTest;
 import tsou.lib.base.AppShareData;
+import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TypeConstant;
@@ -75,6 +76,7 @@ public class TsouListTest extends StandInTest {
 		Spinner spinner = (Spinner) menu.findViewById(R.id.spinner);
 		assertEquals(View.VISIBLE, spinner.getVisibility());
 		assertEquals(4, spinner.getAdapter().getCount());
+		assertEquals("371702", ((ChannelBean) spinner.getSelectedItem()).getArea());
 		select(spinner, 2);
 		waitFor(() -> channels.getCount() == 1);
 		assertEquals("371703", AppShareData.area);
