@@ -23,13 +23,12 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 
 	public AddAndSubView(Context context, int num) {
 		super(context);
-		mNum = num;
 		mMinus = new Button(context);
 		mMinus.setText("-");
 		mNumText = new TextView(context);
 		mNumText.setGravity(Gravity.CENTER);
 		mNumText.setMinEms(2);
-		mNumText.setText(String.valueOf(num));
+		setNum(num);
 		mPlus = new Button(context);
 		mPlus.setText("+");
 		mMinus.setOnClickListener(this);
@@ -67,8 +66,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 		if (v == mMinus && mNum <= 1) {
 			return;
 		}
-		mNum += v == mPlus ? 1 : -1;
-		mNumText.setText(String.valueOf(mNum));
+		setNum(mNum + (v == mPlus ? 1 : -1));
 		if (mListener != null) {
 			mListener.onNumChange(this, mNum);
 		}
