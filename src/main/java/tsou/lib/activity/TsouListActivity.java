@@ -13,7 +13,6 @@ import tsou.lib.R;
 import tsou.lib.adapter.NewAreaAdapter;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouViewActivity;
-import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TypeConstant;
@@ -58,8 +57,8 @@ public class TsouListActivity extends TsouViewActivity {
 			} else {
 				if (HelpClass.isEqual(TsouConfig.APP_CID, "2158")
 						&& !HelpClass.isEqual(mTitle, "", "实时动态")) {
-					AppShareData.area = ((ChannelBean) AppShareData.areaBean
-							.getSon().get(0)).getArea();
+					AppShareData.area = AppShareData.areaBean
+							.getSon().get(0).getArea();
 				}
 				mView = new MenuView(mContext);
 
@@ -80,8 +79,8 @@ public class TsouListActivity extends TsouViewActivity {
 							((TextView) view.findViewById(R.id.text))
 									.setTextColor(getResources().getColor(
 											R.color.white));
-							AppShareData.area = position == 0 ? "" : ((ChannelBean) AppShareData.areaBean
-									.getSon().get(position - 1)).getArea();
+							AppShareData.area = position == 0 ? "" : AppShareData.areaBean
+									.getSon().get(position - 1).getArea();
 							if (isLoad)
 								((MenuView) mView).refurbish();
 							else
@@ -142,10 +141,8 @@ public class TsouListActivity extends TsouViewActivity {
 				@SuppressWarnings("unchecked")
 				Class<BaseView> clazz = (Class<BaseView>) Class
 						.forName(className[i]);
-				Object obj = clazz.getConstructor(Context.class).newInstance(
-						new Object[] { mContext });
-
-				mView = (BaseView) obj;
+				mView = clazz.getConstructor(Context.class).newInstance(
+						mContext);
 			} catch (Exception e) {
 			}
 		}

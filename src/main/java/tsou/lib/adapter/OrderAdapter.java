@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import luki.base.AppException;
@@ -119,7 +118,7 @@ public class OrderAdapter extends TsouAdapter<OrderBean> {
 										// The list is an adapter field shared by all rows. It is
 										// replaced wholesale with this order's details.
 										list.clear();
-										list.addAll((Collection<? extends OrderBean>) gson
+										list.addAll(gson
 												.fromJson(newsListString,
 														listType));
 										return 1;

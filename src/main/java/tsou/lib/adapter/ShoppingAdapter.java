@@ -101,7 +101,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ShoppingBean data = (ShoppingBean) mData.get(position);
+		final ShoppingBean data = mData.get(position);
 		final int index = position;
 		// The checked flag is cleared on every bind. The checkbox click handler sets it again.
 		data.setChecked(0);
