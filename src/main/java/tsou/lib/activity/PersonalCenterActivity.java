@@ -141,8 +141,7 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 				@Override
 				public void onClick(View v) {
 					progressDialog.show();
-					JFAsync async2 = new JFAsync();
-					async2.execute();
+					new JFAsync().execute();
 				}
 			});
 			if (AppShareData.loginBean.getType().equals("personal")) {
@@ -194,9 +193,7 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 					AppShareData.passWord));
 			httpparams.add(new BasicNameValuePair("softid", "2108"));
 			try {
-				UrlEncodedFormEntity entity1;
-				entity1 = new UrlEncodedFormEntity(httpparams, "UTF-8");
-				httpPost.setEntity(entity1);
+				httpPost.setEntity(new UrlEncodedFormEntity(httpparams, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -242,11 +239,10 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 	}
 	
 	private HttpClient getHttpClient() {
-		BasicHttpParams httpPrms = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpPrms, EffectConstant.OVERTIME);
-		HttpConnectionParams.setSoTimeout(httpPrms, EffectConstant.OVERTIME);
-		HttpClient httpClient = new DefaultHttpClient(httpPrms);
-		return httpClient;
+		BasicHttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParams, EffectConstant.OVERTIME);
+		HttpConnectionParams.setSoTimeout(httpParams, EffectConstant.OVERTIME);
+		return new DefaultHttpClient(httpParams);
 	}
 
 	@Override

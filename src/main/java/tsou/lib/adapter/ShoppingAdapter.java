@@ -260,8 +260,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 		// 设置价格
 		holder.mPrice.setText(data.getPrice());
 		// 设置LOGO
-		String image_url = data.getLogo();
-		holder.mLogo.setImageURL(image_url);
+		holder.mLogo.setImageURL(data.getLogo());
 		return convertView;
 	}
 
