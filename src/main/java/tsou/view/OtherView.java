@@ -161,10 +161,10 @@ public class OtherView extends BaseView {
 		// IndexOutOfBoundsException.
 		channelBeans = (List<ChannelBean>) result.list;
 		
-		View popupWindow_view0 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-		MyGridView mGridView3 = (MyGridView) popupWindow_view0.findViewById(R.id.gv_normal);
-		LinearLayout ll_mygrid = (LinearLayout) popupWindow_view0.findViewById(R.id.ll_mygrid);
-		XImageView tv = (XImageView) popupWindow_view0.findViewById(R.id.image0);
+		View view0 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
+		MyGridView mGridView3 = (MyGridView) view0.findViewById(R.id.gv_normal);
+		LinearLayout ll_mygrid = (LinearLayout) view0.findViewById(R.id.ll_mygrid);
+		XImageView tv = (XImageView) view0.findViewById(R.id.image0);
 		mGridView3.setSelector(new BitmapDrawable(mContext.getResources()));
 		mGridView3.setNumColumns(4);
 		tv.setVisibility(View.INVISIBLE);
@@ -178,10 +178,10 @@ public class OtherView extends BaseView {
 		}
 		// Only the first grid gets top padding; the later grids add 20 at the bottom only, so the
 		// stacked grids are spaced 20 apart.
-		popupWindow_view0.setPadding(0, 20, 0, 20);
+		view0.setPadding(0, 20, 0, 20);
 		// Grids are stacked in llItem2 in the order they are added: two 4-column rows, then one
 		// 2-column row.
-		llItem2.addView(popupWindow_view0);
+		llItem2.addView(view0);
 		
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
@@ -227,8 +227,8 @@ public class OtherView extends BaseView {
 		// The area drop-down is built only when APP_CID matches this value; otherwise the pup
 		// layout keeps its default visibility.
 		if (HelpClass.isEqual(TsouConfig.APP_CID, "2336")) {
-			LayoutInflater inflater1= (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view2=inflater1.inflate(tsou.lib.R.layout.task_detail_popupwindow, null);  //下拉列表的布局
+			LayoutInflater inflater= (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View view2=inflater.inflate(tsou.lib.R.layout.task_detail_popupwindow, null);  //下拉列表的布局
 		    ListView  lvPopupList;
 		     PopupWindow pwMyPopWindow;
 				lvPopupList = (ListView) view2.findViewById(tsou.lib.R.id.lv_popup_list);

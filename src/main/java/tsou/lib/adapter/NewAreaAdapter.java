@@ -38,8 +38,8 @@ public class NewAreaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
-		convertView = _LayoutInflater.inflate(R.layout.area_item, null);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
+		convertView = inflater.inflate(R.layout.area_item, null);
 		if (convertView != null) {  
 			if(position==0){
 				TextView province = (TextView)convertView.findViewById(R.id.text);

@@ -125,11 +125,11 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 					.findViewById(R.id.numView);
 			// The quantity widget is built once per row view; each bind sets it to the quantity
 			// of the item now shown.
-			holder.addAndSubView1 = new AddAndSubView(mContext,
+			holder.addAndSubView = new AddAndSubView(mContext,
 					Integer.parseInt(data.getNum()));
-			holder.addAndSubView1.setButtonBgResource(R.drawable.num_plus,
+			holder.addAndSubView.setButtonBgResource(R.drawable.num_plus,
 					R.drawable.num_minus);
-			holder.numView.addView(holder.addAndSubView1);
+			holder.numView.addView(holder.addAndSubView);
 
 			holder.mBtnDelete.setTag(data);
 			holder.mBtnDelete.setOnClickListener(new View.OnClickListener() {
@@ -152,10 +152,10 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 			holder.mNum.setTag(data);
 			holder.mNum.setEnabled(true);
 
-			holder.addAndSubView1.setButtonEnabled(true);
+			holder.addAndSubView.setButtonEnabled(true);
 
-			holder.addAndSubView1.setTag(data);
-			holder.addAndSubView1
+			holder.addAndSubView.setTag(data);
+			holder.addAndSubView
 					.setOnNumChangeListener(new AddAndSubView.OnNumChangeListener() {
 
 						@Override
@@ -230,7 +230,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 			holder.mBtnDelete.setVisibility(View.VISIBLE);
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.mNum.setEnabled(true);
-			holder.addAndSubView1.setButtonEnabled(true);
+			holder.addAndSubView.setButtonEnabled(true);
 
 			// 是否选中复选框
 			if (MainShopcartActivity.array[position] == 0) {
@@ -246,13 +246,13 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 			holder.mBtnDelete.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.GONE);
 			holder.mNum.setEnabled(false);
-			holder.addAndSubView1.setButtonEnabled(false);
+			holder.addAndSubView.setButtonEnabled(false);
 		}
 		// Re-tagged so recycled views act on the item now bound.
 		holder.mBtnDelete.setTag(data);
 		holder.mNum.setTag(data);
-		holder.addAndSubView1.setTag(data);
-		holder.addAndSubView1.setNum(currentNums[position]);
+		holder.addAndSubView.setTag(data);
+		holder.addAndSubView.setNum(currentNums[position]);
 		// 设置购买数量
 		holder.mNum.setText(data.getNum());
 		// 设置标题
@@ -282,7 +282,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 		private View mBtnDelete;
 
 		private LinearLayout numView;
-		private AddAndSubView addAndSubView1;
+		private AddAndSubView addAndSubView;
 	}
 
 	class Params {
