@@ -50,7 +50,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements
 		checks = new int[100];
 		array = new int[100];
 		try {
-			JSONArray saved = new JSONArray(getSharedPreferences("checkarray", 0)
+			JSONArray saved = new JSONArray(getSharedPreferences("checkarray", MODE_PRIVATE)
 					.getString("checkarray", "[]"));
 			for (int i = 0; i < saved.length(); i++) {
 				array[i] = saved.getInt(i);

@@ -252,19 +252,19 @@ public class OrderAdapter extends TsouAdapter<OrderBean> {
 		}
 		// 支付状态
 		if (data.getPayStatus().equals("1")) {
-			holder.mPayStatus.setTextColor(Color.rgb(0, 255, 0));
+			holder.mPayStatus.setTextColor(Color.GREEN);
 		} else {
-			holder.mPayStatus.setTextColor(Color.rgb(255, 0, 0));
+			holder.mPayStatus.setTextColor(Color.RED);
 		}
 		// 发货状态
 		if (data.getSendStatus().equals("0")) {
-			holder.mOrderStatus.setTextColor(Color.rgb(255, 0, 0));
+			holder.mOrderStatus.setTextColor(Color.RED);
 		} else if (data.getSendStatus().equals("1")) {
-			holder.mOrderStatus.setTextColor(Color.rgb(0, 255, 0));
+			holder.mOrderStatus.setTextColor(Color.GREEN);
 		} else if (data.getSendStatus().equals("2")) {
-			holder.mOrderStatus.setTextColor(Color.rgb(0, 255, 0));
+			holder.mOrderStatus.setTextColor(Color.GREEN);
 		} else if (data.getSendStatus().equals("11")) {
-			holder.mOrderStatus.setTextColor(Color.rgb(0, 0, 0));
+			holder.mOrderStatus.setTextColor(Color.BLACK);
 		}
 		// 设置支付状态
 		holder.mPayStatus.setText(data.getPayStatusString());

@@ -395,7 +395,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 	 */
 	public void saveCheckArray(int[] checkArray) {
 		SharedPreferences shared = mContext
-				.getSharedPreferences("checkarray", 0);
+				.getSharedPreferences("checkarray", Context.MODE_PRIVATE);
 		JSONArray tempCheckArray = new JSONArray();
 		for (int a : checkArray) {
 			tempCheckArray.put(Integer.valueOf(a));
