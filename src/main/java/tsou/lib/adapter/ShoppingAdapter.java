@@ -398,7 +398,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 				.getSharedPreferences("checkarray", Context.MODE_PRIVATE);
 		JSONArray tempCheckArray = new JSONArray();
 		for (int a : checkArray) {
-			tempCheckArray.put(Integer.valueOf(a));
+			tempCheckArray.put(a);
 		}
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString("checkarray", tempCheckArray.toString());
