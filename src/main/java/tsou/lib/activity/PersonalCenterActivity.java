@@ -207,6 +207,8 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 			if (!cookies.isEmpty()) {
@@ -219,7 +221,6 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements
 					cookieManager.setCookie(result, cookieString);
 				}
 			}
-			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
